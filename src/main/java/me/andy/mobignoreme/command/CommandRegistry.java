@@ -54,8 +54,6 @@ public class CommandRegistry {
     }
 
     private static void registerTogglePermModeCommand(CommandDispatcher<CommandSourceStack> dispatcher) {
-        // The node is built first so the /mip alias can redirect to this exact node and inherit
-        // its permission requirement.
         LiteralCommandNode<CommandSourceStack> toggleNode = literal("mobignoreperm")
                 .requires(PermissionChecker.requiresTogglePerm())
                 .executes(TogglePermModeCommand::execute)
@@ -63,9 +61,11 @@ public class CommandRegistry {
 
         // Register both /mobignoreperm and /mip as aliases
         dispatcher.getRoot().addChild(toggleNode);
-        // A redirect forwards to toggleNode's children; since toggleNode has an executor but no
-        // children, /mip relies on the redirect reaching that executor.
-        dispatcher.register(literal("mip").redirect(toggleNode));
+        // A redirect reaches only its target's children, and toggleNode has none, nor does it pass
+        // on the target's requirement, so /mip carries both the requirement and the executor itself.
+        dispatcher.register(literal("mip")
+                .requires(PermissionChecker.requiresTogglePerm())
+                .executes(TogglePermModeCommand::execute));
     }
 
     private static void registerMainIgnoreCommand(CommandDispatcher<CommandSourceStack> dispatcher) {
@@ -86,9 +86,10 @@ public class CommandRegistry {
 
         // Register both /mobignore and /mi as aliases
         dispatcher.getRoot().addChild(listNode);
-        // /mi redirects into the argument tree, so /mi <player> ... behaves like /mobignore
+        // /mi already exists from the help command, and a merge would drop a redirect, so the
+        // argument tree is attached under /mi as well: /mi <player> ... behaves like /mobignore
         // <player> ....
-        dispatcher.register(literal("mi").redirect(listNode));
+        dispatcher.register(literal("mi").then(listNode.getChild("player")));
     }
 
     private static void registerInternalCommands(CommandDispatcher<CommandSourceStack> dispatcher) {

@@ -84,6 +84,10 @@ public class InternalToggleAllDisableCommand {
      * toggle-all acts on exactly the visible mobs.
      */
     private static Set<String> getAllIgnoresForPlayer(ServerPlayer targetPlayer) {
+        // In single player the list shows every hostile mob, whatever the config or permissions.
+        if (targetPlayer.level().getServer().isSingleplayer()) {
+            return ListIgnoresCommand.getAllHostileMobs();
+        }
         ModConfig.PermissionMode currentMode = ConfigManager.getConfig().getPermissionMode();
         Set<String> allMobIgnores = new TreeSet<>();
 

@@ -164,7 +164,7 @@ public class ListIgnoresCommand {
      * Sorted paths of all MONSTER entity types; the TreeSet gives stable alphabetical output and
      * drops duplicate paths.
      */
-    private static Set<String> getAllHostileMobs() {
+    static Set<String> getAllHostileMobs() {
         return BuiltInRegistries.ENTITY_TYPE.keySet().stream()
                 .filter(id -> {
                     EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.getValue(id);

@@ -1,0 +1,28 @@
+// Stand-in for Brigadier (com.mojang.brigadier): the source and the arguments parsed so far.
+package com.mojang.brigadier.context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CommandContext<S> {
+    private final S source;
+    private final Map<String, Object> arguments = new HashMap<>();
+
+    public CommandContext(S source) {
+        this.source = source;
+    }
+
+    public S getSource() {
+        return source;
+    }
+
+    public <V> V getArgument(String name, Class<V> clazz) {
+        Object value = arguments.get(name);
+        if (value == null) throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
+        return clazz.cast(value);
+    }
+
+    public void withArgument(String name, Object value) {
+        arguments.put(name, value);
+    }
+}
