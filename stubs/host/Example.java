@@ -27,7 +27,7 @@ import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
 import net.minecraft.world.entity.boss.enderdragon.phases.DragonStrafePlayerPhase;
 
 public class Example {
-    private final MinecraftServer server;
+    public final MinecraftServer server;
     private final Consumer<String> out;
 
     public Example(boolean singleplayer, Consumer<String> out) {
