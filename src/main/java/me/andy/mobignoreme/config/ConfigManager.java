@@ -23,7 +23,7 @@ public class ConfigManager {
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 
     private static Path configFile;
-    private static ModConfig config = new ModConfig();
+    private static ModConfig config;
 
     /**
      * Reads the config file, or writes the defaults when there is none.
