@@ -22,6 +22,10 @@ public record Identifier(String namespace, String path) {
         }
     }
 
+    public static Identifier tryBuild(String namespace, String path) {
+        return tryParse(namespace + ":" + path);
+    }
+
     public String getPath() {
         return path;
     }

@@ -148,10 +148,10 @@ public class MobIgnoreCommand {
         // when the text is not a valid identifier.
         Identifier mobId = Identifier.tryParse(mobNameInput);
         if (mobId == null) {
-            mobId = Identifier.fromNamespaceAndPath("minecraft",  mobNameInput);
+            mobId = Identifier.tryBuild("minecraft",  mobNameInput);
         }
-        if (!BuiltInRegistries.ENTITY_TYPE.containsKey(mobId)) {
-            MessageHandler.sendError(context.getSource(), "&cUnknown mob type: " + mobId);
+        if (mobId == null || !BuiltInRegistries.ENTITY_TYPE.containsKey(mobId)) {
+            MessageHandler.sendError(context.getSource(), "&cUnknown mob type: " + (mobId == null ? mobNameInput : mobId));
             return 0;
         }
         // Only the path is stored, so "mod:zombie" and "minecraft:zombie" toggle the same entry.
