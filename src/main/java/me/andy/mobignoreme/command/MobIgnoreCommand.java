@@ -53,7 +53,7 @@ public class MobIgnoreCommand {
 
     public static LiteralArgumentBuilder<CommandSourceStack> build(String commandName) {
         return Commands.literal(commandName)
-                .requires(source -> PermissionChecker.requiresOpLevel(2).test(source))
+                .requires(PermissionChecker.requiresOpLevel(2))
                 .executes(HelpCommand::execute) // Show help
                 .then(Commands.argument("player", EntityArgument.player())
                         .executes(MobIgnoreCommand::listIgnores) // List player ignore
