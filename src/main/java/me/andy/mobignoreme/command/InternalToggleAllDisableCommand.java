@@ -64,12 +64,12 @@ public class InternalToggleAllDisableCommand {
             }
         }
 
-        // 4. Update and save config
+        // 2. Update and save config
         ConfigManager.getConfig().getDisabledMobs().put(targetUuid, currentlyDisabled);
         // Saved right away so the change survives a restart.
         ConfigManager.saveConfig();
 
-        // 5. Reload the list for the executor to show the change (Delegate)
+        // 3. Reload the list for the executor to show the change (Delegate)
         // This triggers ListIgnoresCommand.execute via command string
         String refreshCommand = String.format("mobignore %s", targetPlayer.getName().getString());
         // Re-runs the list command as the clicker so the chat view shows the new colors; the
